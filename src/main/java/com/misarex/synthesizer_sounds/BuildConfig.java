@@ -1,0 +1,5 @@
+package com.misarex.synthesizer_sounds;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
