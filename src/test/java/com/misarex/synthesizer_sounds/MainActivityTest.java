@@ -16,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +55,23 @@ public class MainActivityTest
 		assertEquals("Synthesizer 1", ((RingtoneDetails) list.getItemAtPosition(0)).getTitle());
 		assertEquals("Synthesizer 20", ((RingtoneDetails) list.getItemAtPosition(19)).getTitle());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void playPreviewsOneToneAtATime()
+	{
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		list.getChildAt(0).findViewById(R.id.btn_play1).performClick();
+		assertEquals(R.raw.ringtone_1, players.get(0).getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+		list.getChildAt(1).findViewById(R.id.btn_play1).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertEquals(R.raw.ringtone_2, players.get(1).getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DeviceStandIn.TONE_MILLIS));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
 	}
 }
