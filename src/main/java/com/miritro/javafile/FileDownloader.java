@@ -122,8 +122,8 @@ public class FileDownloader
 	        
     	}catch (final Exception e) 
     	{
-    		// Any failure in opening, reading or writing ends here. The message is shown through
-    		// showError, which posts to the UI thread.
+    		// Any failure in opening, reading or writing ends here. showError posts to the UI thread,
+    		// where it closes the progress dialog and shows the message.
     		showError("Error : Please check your internet connection " + e);
     	}
 	        
@@ -134,6 +134,7 @@ public class FileDownloader
         {
             @Override
             public void run() {	            	
+                dialog.dismiss();
                 Toast.makeText(activity, err, Toast.LENGTH_LONG).show();           		
             }
         });
