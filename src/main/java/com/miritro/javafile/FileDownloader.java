@@ -77,6 +77,7 @@ public class FileDownloader
                     .getResources().openRawResourceFd(
                     		dwnload_file_id);	        
             totalSize = (int) sampleFD.getLength();	         
+            sampleFD.close();
 	        // Views may only be touched on the UI thread, so every progress change is posted
 	        // through runOnUiThread.
 	        activity.runOnUiThread(new Runnable(){
@@ -106,6 +107,7 @@ public class FileDownloader
 		        });
 	        }	        
 	        fileOutput.close();
+	        inputStream.close();
 	        // Runs only after the stream is closed, so SettingDialog gets the path of a complete
 	        // file.
 	        activity.runOnUiThread(new Runnable()

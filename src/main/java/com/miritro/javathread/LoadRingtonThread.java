@@ -29,7 +29,7 @@ public class LoadRingtonThread extends AsyncTask<String, RingtoneDetails, Void>
 	private static final String RINGTONE_TITLE_7="Synthesizer 7" ;
 	private static final String RINGTONE_TITLE_8="Synthesizer 8" ;
 	private static final String RINGTONE_TITLE_9="Synthesizer 9" ;
-	private static final String RINGTONE_TITLE_10 ="Synthesizer" ;
+	private static final String RINGTONE_TITLE_10 ="Synthesizer 10" ;
 	private static final String RINGTONE_TITLE_11 ="Synthesizer 11" ;
 	private static final String RINGTONE_TITLE_12 ="Synthesizer 12" ;
 	private static final String RINGTONE_TITLE_13 ="Synthesizer 13" ;
