@@ -130,7 +130,6 @@ public class MainActivityTest
 		Dialog progress = copy(0);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : Please check your internet connection"));
 		assertSame(progress, ShadowDialog.getLatestDialog());
-		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(progress.isShowing());
 	}
 
