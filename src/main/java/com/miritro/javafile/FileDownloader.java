@@ -142,7 +142,7 @@ public class FileDownloader
         });
     }
     
-    void showProgress(int file_path)
+    void showProgress(int file_id)
     {
     	dialog = new Dialog(activity);
     	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

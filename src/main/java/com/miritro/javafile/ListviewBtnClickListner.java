@@ -14,13 +14,13 @@ public class ListviewBtnClickListner implements View.OnClickListener
 
 	int position;
 	Activity activity;
-	int mediaUrl;
+	int ringtoneId;
 	private RingtonePlayer player;
-	public ListviewBtnClickListner(int mediaUrl ,int position, Activity activity)
+	public ListviewBtnClickListner(int ringtoneId ,int position, Activity activity)
 	{
 		this.position=position;
 		this.activity=activity;
-		this.mediaUrl= mediaUrl;
+		this.ringtoneId= ringtoneId;
 		
 	}
 	@Override
@@ -33,13 +33,13 @@ public class ListviewBtnClickListner implements View.OnClickListener
 		{
 		case R.id.btn_play1:
 		{
-			player=new RingtonePlayer(mediaUrl,activity);
+			player=new RingtonePlayer(ringtoneId,activity);
 			player.startPlaying();
 		}
 			break;
 		case R.id.btn_setting1:
 	{
-		FileDownloader fileDownloader=new FileDownloader(activity, mediaUrl);
+		FileDownloader fileDownloader=new FileDownloader(activity, ringtoneId);
 		fileDownloader.startDownload();
 	}
 			break;

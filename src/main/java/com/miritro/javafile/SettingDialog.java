@@ -60,8 +60,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position,
+			long id) {
 		// Positions follow the order of R.array.setting_dialog. Reordering that array changes
 		// which action each row performs.
 		switch (position) {

@@ -55,13 +55,13 @@ public class LoadRingtonThread extends AsyncTask<String, RingtoneDetails, Void>
 	protected Void doInBackground(String... params) 
 	{
 		// The params passed to execute are not read. The list is the same on every run.
-		List<RingtoneDetails>_details=getRingtoneDetails();
-		int length=_details.size();
+		List<RingtoneDetails> details=getRingtoneDetails();
+		int length=details.size();
 		for(int index=0;index<length;index++)
 		{
 			// Each call delivers one item to onProgressUpdate on the UI thread, so the listener
 			// receives it in a one-element array.
-			publishProgress(_details.get(index));
+			publishProgress(details.get(index));
 		}
 		return null;
 	}
